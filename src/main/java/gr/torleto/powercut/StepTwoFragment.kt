@@ -324,7 +324,7 @@ class StepTwoFragment : Fragment() {
                                 isSupplyIdValid = false
                                 supplyIdValidation.text =
                                     "Ο αριθμός παροχής ${
-                                    requireView().findViewById<EditText>(R.id.supply_id).text} δεν είναι έγκυρος"
+                                    requireView().findViewById<EditText>(R.id.supplyId).text} δεν είναι έγκυρος"
 
                                 supplyIdValidation.setTextColor(Color.parseColor("#FF0000"))//Color red
                             }
