@@ -17,9 +17,10 @@ object Device {
 
     fun start(service: PowercutService = PowercutService()): PowercutService {
         AndroidKeyStoreProvider.install()
-        FuelManager.instance = FuelManager()
-        val network = HttpClient(hook = FuelManager.instance.hook)
-        FuelManager.instance.client = object : Client {
+        // Fuel's shared manager outlives the app's process here, so it starts each run afresh.
+        val manager = FuelManager.instance.reset()
+        val network = HttpClient(hook = manager.hook)
+        manager.client = object : Client {
             override fun executeRequest(request: Request): Response {
                 request.url = URL("http", "127.0.0.1", service.port, request.url.file)
                 request.headers.keys.toList().forEach { key ->

@@ -21,6 +21,8 @@ class PowercutService {
     private val data = JSONObject(javaClass.getResourceAsStream("/service-data.json")!!.reader().readText())
     val announcements: JSONArray = data.getJSONArray("announcements")
     val reports: JSONArray = data.getJSONArray("reports")
+    /** Each call received, with its query, in order. */
+    val received = ArrayList<String>()
     /** Each pin sent: {"cell", "type", "pin"}, the latest last. */
     val sms = ArrayList<JSONObject>()
     /** When set, every call is answered with this status, as a failing server does. */
@@ -44,6 +46,7 @@ class PowercutService {
 
     private fun handle(exchange: HttpExchange) {
         val body = exchange.requestBody.readBytes()
+        received.add(exchange.requestURI.path.substringAfterLast('/') + (exchange.requestURI.rawQuery?.let { "?$it" } ?: ""))
         val (status, answer) = try {
             when {
                 failWith != 0 -> failWith to JSONObject().put("error", "service.unavailable")

@@ -240,11 +240,11 @@ class StepFourFragment : Fragment(){
             if(activity?.currentFocus!=null){
                 hideKeyboard()
             }
-            // A fragment on the back stack is popped first; only when the stack is empty does it
+            // The back stack is popped through the NavController first; only when it is empty does it
             // navigate back to step three through the graph.
             val entries = fragmentManager!!.backStackEntryCount
             if(entries>0){
-                fragmentManager?.popBackStack()
+                view?.findNavController()?.popBackStack()
             }
             else {
                 view?.findNavController()?.navigate(R.id.action_stepFourFragment_to_stepThreeFragment)

@@ -289,10 +289,11 @@ class StepThreeFragment : Fragment() {
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
             toolbar.setNavigationOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View) {
-                    // Pops the fragment back stack if it holds entries, otherwise navigates
-                    // explicitly to step two; the !! throws if fragmentManager is null.
+                    // Pops the back stack through the NavController if the fragment back stack
+                    // holds entries, otherwise navigates explicitly to step two; the !! throws if
+                    // fragmentManager is null.
                     if (this@StepThreeFragment.fragmentManager?.backStackEntryCount!! > 0) {
-                        this@StepThreeFragment.fragmentManager?.popBackStack()
+                        view?.let { Navigation.findNavController(it).popBackStack() }
                     } else {
                         view?.let {
                             Navigation.findNavController(it).navigate(R.id.action_stepThreeFragment_to_stepTwoFragment)

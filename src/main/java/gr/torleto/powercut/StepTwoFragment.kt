@@ -169,10 +169,10 @@ class StepTwoFragment : Fragment() {
                     hideKeyboard()
                 }
                 val fragmentManager = fragmentManager
-                // Pops the manual back stack if there is one; otherwise it navigates explicitly
-                // back to step one.
+                // Pops the back stack through the NavController, which keeps it in step, if there
+                // is one; otherwise it navigates explicitly back to step one.
                 if (fragmentManager?.backStackEntryCount!! > 0) {
-                    fragmentManager?.popBackStack()
+                    view?.findNavController()?.popBackStack()
                 } else {
                     view?.let {
                         it.findNavController().navigate(R.id.action_stepTwoFragment_to_stepOneFragment)
