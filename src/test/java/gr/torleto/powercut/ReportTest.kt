@@ -2,6 +2,7 @@ package gr.torleto.powercut
 
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
+import android.content.Intent
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.TableLayout
@@ -223,6 +224,13 @@ class ReportTest : Screens() {
         assertEquals(string(R.string.cellphone_10_digits), error(R.id.cellphone))
         assertEquals(string(R.string.required_field), error(R.id.pin_number))
         assertFalse(service.received.contains("insertFailure"))
+
+        click(R.id.terms_use_text)
+        val terms = waitForPopup()
+        terms.contentView.findViewById<View>(R.id.terms_of_use_link).performClick()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+        terms.contentView.findViewById<View>(R.id.close_popup_btn).performClick()
+        assertFalse(terms.isShowing)
 
         fillDetails()
         val pin = sendPin()
