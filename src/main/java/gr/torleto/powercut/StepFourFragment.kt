@@ -240,8 +240,8 @@ class StepFourFragment : Fragment(){
             if(activity?.currentFocus!=null){
                 hideKeyboard()
             }
-            // The back stack is popped through the NavController first; only when it is empty does it
-            // navigate back to step three through the graph.
+            // The back stack is popped through the NavController first; only when it is empty does
+            // it navigate back to step three through the graph.
             val entries = fragmentManager!!.backStackEntryCount
             if(entries>0){
                 view?.findNavController()?.popBackStack()
