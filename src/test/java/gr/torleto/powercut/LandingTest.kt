@@ -4,6 +4,7 @@ import android.content.Intent
 import android.text.Spanned
 import android.text.style.BulletSpan
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import gr.torleto.powercut.utilities.AppPreferences
 import org.junit.Assert.assertEquals
@@ -31,7 +32,7 @@ class LandingTest : Screens() {
     fun announcementsShowOneBulletPerMessageAndClearLaunch() {
         launch()
         waitForPopup()
-        val message = popup()!!.contentView.findViewById<android.widget.TextView>(R.id.response_msg).text as Spanned
+        val message = popupView<TextView>(R.id.response_msg).text as Spanned
         assertEquals(
             "Προγραμματισμένη διακοπή στην Κέρκυρα το Σάββατο 08:00 - 14:00.\n" +
                 "Η υπηρεσία αναφοράς βλαβών λειτουργεί όλο το 24ωρο.", message.toString()
@@ -86,11 +87,11 @@ class LandingTest : Screens() {
         launch()
         click(R.id.terms_use_text)
         val terms = waitForPopup()
-        terms.contentView.findViewById<View>(R.id.terms_of_use_link).performClick()
+        popupView<View>(R.id.terms_of_use_link).performClick()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("https", intent.data!!.scheme)
-        terms.contentView.findViewById<View>(R.id.close_popup_btn).performClick()
+        popupView<View>(R.id.close_popup_btn).performClick()
         assertFalse(terms.isShowing)
     }
 
@@ -99,9 +100,9 @@ class LandingTest : Screens() {
         AppPreferences.launch = false
         launch()
         shadowOf(activity).clickMenuItem(R.id.personal_data)
-        var consent = waitForPopup().contentView
-        assertEquals(View.VISIBLE, consent.findViewById<View>(R.id.acceptBtn).visibility)
-        consent.findViewById<View>(R.id.acceptBtn).performClick()
+        waitForPopup()
+        assertEquals(View.VISIBLE, popupView<View>(R.id.acceptBtn).visibility)
+        popupView<View>(R.id.acceptBtn).performClick()
         assertTrue(AppPreferences.saveDataConsent)
 
         AppPreferences.supplyNo = "12345678"
@@ -110,11 +111,11 @@ class LandingTest : Screens() {
         AppPreferences.cell = "6912345678"
         AppPreferences.email = "giannis@example.org"
         shadowOf(activity).clickMenuItem(R.id.personal_data)
-        consent = waitForPopup().contentView
-        assertEquals(View.GONE, consent.findViewById<View>(R.id.acceptBtn).visibility)
-        assertEquals(View.GONE, consent.findViewById<View>(R.id.not_yet_consent).visibility)
-        assertEquals(View.VISIBLE, consent.findViewById<View>(R.id.consent_given).visibility)
-        consent.findViewById<View>(R.id.declineBtn).performClick()
+        waitForPopup()
+        assertEquals(View.GONE, popupView<View>(R.id.acceptBtn).visibility)
+        assertEquals(View.GONE, popupView<View>(R.id.not_yet_consent).visibility)
+        assertEquals(View.VISIBLE, popupView<View>(R.id.consent_given).visibility)
+        popupView<View>(R.id.declineBtn).performClick()
         assertFalse(AppPreferences.saveDataConsent)
         assertEquals(
             listOf("", "", "", "", ""),

@@ -137,7 +137,7 @@ class ReportTest : Screens() {
         assertEquals("giannis@example.org", String(crypto.decrypt(stored.getString("email"))!!))
         assertEquals("MOBILE_APP_ANDROID", stored.getString("input_channel"))
 
-        popup()!!.contentView.findViewById<View>(R.id.dismissBtn).performClick()
+        popupView<View>(R.id.dismissBtn).performClick()
         waitForScreen(LandingFragment::class.java)
         // Nothing is saved without consent.
         assertEquals("", AppPreferences.firstName)
@@ -227,9 +227,9 @@ class ReportTest : Screens() {
 
         click(R.id.terms_use_text)
         val terms = waitForPopup()
-        terms.contentView.findViewById<View>(R.id.terms_of_use_link).performClick()
+        popupView<View>(R.id.terms_of_use_link).performClick()
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
-        terms.contentView.findViewById<View>(R.id.close_popup_btn).performClick()
+        popupView<View>(R.id.close_popup_btn).performClick()
         assertFalse(terms.isShowing)
 
         fillDetails()
@@ -250,7 +250,7 @@ class ReportTest : Screens() {
         submit(sendPin())
         assertEquals(listOf("Γιάννης", "Παπαδάκης", "6912345678", "giannis@example.org"),
             listOf(AppPreferences.firstName, AppPreferences.surname, AppPreferences.cell, AppPreferences.email))
-        popup()!!.contentView.findViewById<View>(R.id.dismissBtn).performClick()
+        popupView<View>(R.id.dismissBtn).performClick()
         waitForScreen(LandingFragment::class.java)
 
         click(R.id.reportFailureBtn)

@@ -1,6 +1,6 @@
 package gr.torleto.powercut
 
-import android.app.Dialog
+import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
@@ -44,7 +44,7 @@ abstract class Screens {
         return activity
     }
 
-    fun <T : View> view(id: Int): T = activity.findViewById(id)
+    fun <T : View> view(id: Int): T = activity.findViewById<T>(id)!!
 
     fun text(id: Int) = view<TextView>(id).text.toString()
 
@@ -71,7 +71,9 @@ abstract class Screens {
 
     fun popup(): PopupWindow? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
 
-    fun popupText(id: Int) = popup()!!.contentView.findViewById<TextView>(id).text.toString()
+    fun <T : View> popupView(id: Int): T = popup()!!.contentView.findViewById<T>(id)!!
+
+    fun popupText(id: Int) = popupView<TextView>(id).text.toString()
 
     fun waitForPopup(): PopupWindow {
         Device.waitFor("a popup") { popup()?.isShowing == true }
@@ -82,8 +84,8 @@ abstract class Screens {
 
     fun string(id: Int): String = activity.getString(id)
 
-    fun confirm(dialog: Dialog = ShadowDialog.getLatestDialog()) {
-        (dialog as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    fun confirm() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Device.waitFor("the dialog") { true }
     }
 }

@@ -34,7 +34,7 @@ class WithdrawTest : Screens() {
 
     private fun message(): String {
         waitForPopup()
-        return popupText(R.id.response_msg).also { popup()!!.contentView.findViewById<View>(R.id.dismissBtn).performClick() }
+        return popupText(R.id.response_msg).also { popupView<View>(R.id.dismissBtn).performClick() }
     }
 
     @Test
