@@ -29,6 +29,8 @@ class PowercutService {
     @Volatile var failWith = 0
     /** When set, answers carry an integrity header that does not match their body. */
     @Volatile var tamper = false
+    /** When set, answers carry no integrity header. */
+    @Volatile var unsigned = false
 
     private val crypto = EncryptionUtils()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -60,7 +62,7 @@ class PowercutService {
         }
         val bytes = answer.toString().toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json")
-        exchange.responseHeaders.add("X-Integrity-Check", digest(if (tamper) bytes + 1 else bytes))
+        if (!unsigned) exchange.responseHeaders.add("X-Integrity-Check", digest(if (tamper) bytes + 1 else bytes))
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }

@@ -242,9 +242,9 @@ class StepTwoFragment : Fragment() {
                         val check = Base64.encodeToString(cli.hash(rez), Base64.DEFAULT)
                           // The response body is used only when the Hasher digest of the raw
                           // bytes, Base64-encoded and trimmed, equals the first X-Integrity-Check
-                          // header value; on a mismatch nothing changes and the spinner just
-                          // hides.
-                          if (check.trim() == response.headers["X-Integrity-Check"].first().toString().trim()
+                          // header value; on a mismatch or a missing header nothing changes and
+                          // the spinner just hides.
+                          if (check.trim() == response.headers["X-Integrity-Check"].firstOrNull().toString().trim()
                         ) {
                         // Any parse or decrypt error, such as a missing "lastTenantName" or
                         // "disconnectedForDebt" key, is swallowed and leaves the previous validity

@@ -212,10 +212,8 @@ class WithdrawFailureFragment : Fragment() {
                         // Check response integrity
                         val hasher = Hasher()
                         val thisHash = Base64.encodeToString(hasher.hash(data),0).trim()
-                        // first() throws if the header is absent, and this runs outside the try
-                        // block below, so a response without the header skips the finally and
-                        // leaves the keyboard open.
-                        val responseHash = response.headers["X-Integrity-Check"].first().trim()
+                        // A response without the header gives null, which no hash equals.
+                        val responseHash = response.headers["X-Integrity-Check"].firstOrNull()?.trim()
 
                         // The response body is trusted only when its hash, Base64-encoded with
                         // flags 0 and trimmed, equals the X-Integrity-Check header; on a mismatch
@@ -334,7 +332,7 @@ class WithdrawFailureFragment : Fragment() {
                         // Check response integrity
                         val hasher = Hasher()
                         val thisHash = Base64.encodeToString(hasher.hash(data),0).trim()
-                        val responseHash = response.headers["X-Integrity-Check"].first().trim()
+                        val responseHash = response.headers["X-Integrity-Check"].firstOrNull()?.trim()
 
                         if (thisHash.equals(responseHash)){
 

@@ -191,6 +191,13 @@ class ReportTest : Screens() {
         assertEquals("Ο αριθμός παροχής 99999999 δεν είναι έγκυρος", text(R.id.supply_id_validation))
         lookUp("12345678901")
         assertEquals("Ο συμβεβλημένος με την παροχή 12345678901 είναι ο/η ΙΩΑΝΝΟΥ ΜΑΡΙΑ", text(R.id.supply_id_validation))
+
+        // An answer without its integrity header is ignored.
+        service.unsigned = true
+        type(R.id.supplyId, "12345678")
+        click(R.id.searchSupplyId)
+        Device.waitFor("the answer") { view<View>(R.id.ProgressBar).visibility == View.GONE }
+        assertEquals("", text(R.id.supply_id_validation))
     }
 
     @Test

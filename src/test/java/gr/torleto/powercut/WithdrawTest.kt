@@ -4,6 +4,7 @@ import android.view.View
 import gr.torleto.powercut.utilities.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -98,6 +99,24 @@ class WithdrawTest : Screens() {
         assertEquals(string(R.string.search_failureID_supplyID_with_button), error(R.id.failure_id))
         assertEquals(string(R.string.search_failureID_supplyID_with_button), error(R.id.supplyId))
         assertFalse(service.received.contains("validateFailure"))
+    }
+
+    @Test
+    fun answersWithoutTheirIntegrityHeaderAreIgnored() {
+        service.unsigned = true
+        search("1001", "11223344")
+        Device.waitFor("the answer") { view<View>(R.id.ProgressBar).visibility == View.GONE }
+        assertEquals("", text(R.id.failure_id_validation))
+
+        service.unsigned = false
+        search("1001", "11223344")
+        Device.waitFor("the report") { text(R.id.failure_id_validation).isNotEmpty() }
+        type(R.id.pin_number, sendPin())
+        service.unsigned = true
+        click(R.id.issueWithdrawBtn)
+        Device.waitFor("the answer") { view<View>(R.id.ProgressBar).visibility == View.GONE }
+        assertNull(popup())
+        assertTrue(screen() is WithdrawFailureFragment)
     }
 
     @Test
