@@ -75,8 +75,9 @@ class LandingFragment : Fragment() {
                 R.id.action_LandingFragment_to_withdrawFailureFragment)
         }
 
-        // FuelManager.instance is shared, so every time this view is created, another logging
-        // interceptor is added to it.
+        // FuelManager.instance is shared, so every time this view is created, the logging
+        // interceptor is removed before it is added again.
+        FuelManager.instance.removeResponseInterceptor(LogResponseInterceptor)
         FuelManager.instance.addResponseInterceptor(
             LogResponseInterceptor)
 

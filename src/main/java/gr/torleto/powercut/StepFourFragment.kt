@@ -72,7 +72,8 @@ class StepFourFragment : Fragment(){
         progressBar = binding.ProgressBar
 
         // This runs on every view creation, and FuelManager.instance is shared across the process,
-        // so each time the screen is created another logging interceptor is added.
+        // so the logging interceptor is removed before it is added again.
+        FuelManager.instance.removeResponseInterceptor(LogResponseInterceptor)
         FuelManager.instance.addResponseInterceptor(LogResponseInterceptor)
 
         return binding.root

@@ -66,8 +66,9 @@ class WithdrawFailureFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val binding = DataBindingUtil.inflate<WithdrawFailureFragmentBinding>(inflater,R.layout.withdraw_failure_fragment, container, false)
-        // The interceptor is added to the shared FuelManager each time a view is created, so it
-        // may be registered more than once.
+        // The interceptor is added to the shared FuelManager each time a view is created, so it is
+        // removed first to keep it registered once.
+        FuelManager.instance.removeResponseInterceptor(LogResponseInterceptor)
         FuelManager.instance.addResponseInterceptor(LogResponseInterceptor)
         failureIdValidation = binding.failureIdValidation
         failureId = binding.failureId
