@@ -469,11 +469,10 @@ class StepFourFragment : Fragment(){
 
                                 // get error object
                                 val errorMessage = ex.response.data.toString(Charsets.UTF_8)
-                                // The error body is expected to be JSON with an "error" field; if
-                                // it is not, JSONObject throws and the outer catch swallows it, so
-                                // the user only sees the keyboard close.
-                                val jsonErrorMessage = JSONObject(errorMessage)
-                                val errorObjectReason: String = jsonErrorMessage.get("error").toString()
+                                // The error body is expected to be JSON with an "error" field; a
+                                // body that is not JSON counts as one without an error.
+                                val jsonErrorMessage = try { JSONObject(errorMessage) } catch (e: Exception) { JSONObject() }
+                                val errorObjectReason: String = jsonErrorMessage.optString("error")
 
                                 // This error value means the server holds no live one-time pin for
                                 // this cell number, so the user is told the pin has expired and

@@ -113,8 +113,9 @@ class StepTwoFragment : Fragment() {
 
                 }
                 else -> {
-                    supplyIdEditText.error =
-                        resources.getString(R.string.eight_or_eleven_characters)
+                    if (supplyIdEditText.text.length != 8 && supplyIdEditText.text.length != 11)
+                        supplyIdEditText.error =
+                            resources.getString(R.string.eight_or_eleven_characters)
                     false
                 }
             }

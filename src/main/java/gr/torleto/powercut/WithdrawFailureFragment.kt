@@ -162,13 +162,13 @@ class WithdrawFailureFragment : Fragment() {
         // Prefilling above happens before these watchers are added, so it does not clear the
         // validation state.
         supplyIdEdittext.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(s: Editable?) { isSupplyFailureIdValid = false ; failureIdValidation.text = "" }
+            override fun afterTextChanged(s: Editable?) { isSupplyFailureIdValid = false ; unprocessableRequest = false ; failureIdValidation.text = "" }
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
         failureId.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(s: Editable?) { isSupplyFailureIdValid = false ; failureIdValidation.text = "" }
+            override fun afterTextChanged(s: Editable?) { isSupplyFailureIdValid = false ; unprocessableRequest = false ; failureIdValidation.text = "" }
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
@@ -269,9 +269,9 @@ class WithdrawFailureFragment : Fragment() {
                                 // popup is shown at all.
                                 val attr = JSONObject(err.response.data.toString(Charsets.UTF_8))
                                 if (attr.get("error").toString()=="supply_no.does.not.match.failure_id"){
-                                    // unprocessableRequest is never reset to false, so after one
-                                    // of these errors, later failed validations show the
-                                    // unprocessable toast instead of the search hint.
+                                    // unprocessableRequest stays set until either ID is edited,
+                                    // so until then a recall shows the unprocessable toast
+                                    // instead of the search hint.
                                     unprocessableRequest = true
                                     responseError = resources.getString(R.string.validate_failure_not_found)
                                 }
@@ -288,10 +288,9 @@ class WithdrawFailureFragment : Fragment() {
                                     responseError = resources.getString(R.string.failure_not_found)
                                 }
                             }
-                            // This is reached for every status except when parsing throws; for 403
-                            // the message stays empty, so an empty popup is shown as well as the
-                            // toast.
-                            showPopupWindow(false, responseError)
+                            // This is reached for every status except when parsing throws; a 403
+                            // has its toast instead.
+                            if (err.response.statusCode != 403) showPopupWindow(false, responseError)
                         }
                         catch (e : Exception){ }
                         finally { hideKeyboard() }
@@ -352,10 +351,9 @@ class WithdrawFailureFragment : Fragment() {
                         progressBar.visibility = GONE
                         try {
                             var responseError = ""
-                            // Unlike validation, a 403 here is checked only after the body has
-                            // parsed without throwing and its error is not
-                            // "no.active.otp.for.cell", so a 403 without a JSON body shows no
-                            // message.
+                            // Unlike validation, a 403 here is checked only after the body's error
+                            // is not "no.active.otp.for.cell"; a body that is not JSON counts as
+                            // one without an error.
                             if (err.response.statusCode.toString() == "-1") {
                                 responseError = resources.getString(R.string.no_connection)
                                 showPopupWindow(false, responseError)
@@ -365,8 +363,8 @@ class WithdrawFailureFragment : Fragment() {
                                 showPopupWindow(false, responseError)
                             }
                             else{
-                                val attr = JSONObject(err.response.data.toString(Charsets.UTF_8))
-                                if (attr.get("error").toString()=="no.active.otp.for.cell"){
+                                val attr = try { JSONObject(err.response.data.toString(Charsets.UTF_8)) } catch (e: Exception) { JSONObject() }
+                                if (attr.optString("error")=="no.active.otp.for.cell"){
                                     responseError = resources.getString(R.string.pin_expired)
                                     showPopupWindow(false, responseError)
                                 }
