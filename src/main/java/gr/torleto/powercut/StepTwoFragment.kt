@@ -245,7 +245,7 @@ class StepTwoFragment : Fragment() {
                           // bytes, Base64-encoded and trimmed, equals the first X-Integrity-Check
                           // header value; on a mismatch or a missing header nothing changes and
                           // the spinner just hides.
-                          if (check.trim() == response.headers["X-Integrity-Check"].firstOrNull().toString().trim()
+                          if (check.trim() == response.headers["X-Integrity-Check"].firstOrNull()?.trim()
                         ) {
                         // Any parse or decrypt error, such as a missing "lastTenantName" or
                         // "disconnectedForDebt" key, is swallowed and leaves the previous validity
