@@ -44,7 +44,7 @@ class EncryptionUtils {
         mCipher?.init(Cipher.DECRYPT_MODE, mSpecSecretKey)
         try {
             mCipher?.let {
-                pbPlainText = it.doFinal(Base64.decode(code, 0))
+                pbPlainText = it.doFinal(Base64.decode(code, Base64.DEFAULT))
             }
         } catch (e: NoClassDefFoundError) {
             // No Android available

@@ -211,7 +211,7 @@ class LandingFragment : Fragment() {
 
         // Transitions on a PopupWindow require API 23, so older devices show the window with no
         // animation.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val slideIn = Slide()
             slideIn.slideEdge = Gravity.TOP
             popupWindow.enterTransition = slideIn

@@ -188,7 +188,7 @@ class StepFourFragment : Fragment(){
             val popupWindow = PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
             // Popup enter and exit transitions require API 23, so older devices show the popup
             // without animation.
-            if (Build.VERSION.SDK_INT >= 23){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 popupWindow.enterTransition = Slide().apply {
                     slideEdge = Gravity.TOP
                 }
@@ -532,7 +532,7 @@ class StepFourFragment : Fragment(){
         val popupView = inflater.inflate(R.layout.http_response_popup, null)
         // Creating the PopupWindow
         val popupWindow = PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             popupWindow.enterTransition = Slide().apply {
                 slideEdge = Gravity.TOP
             }

@@ -199,7 +199,7 @@ class WithdrawFailureFragment : Fragment() {
         val integrityHash = Hasher().hash(jsonBody.toString().toByteArray(Charsets.UTF_8))
         val url = "https://api.grid.example/pfr-2.1/rest/powercutreport/v2/validateFailure"
         Fuel.post(url)
-            .appendHeader("X-Integrity-Check", Base64.encodeToString(integrityHash, 0))
+            .appendHeader("X-Integrity-Check", Base64.encodeToString(integrityHash, Base64.DEFAULT))
             .timeout(10000)
             .header("Content-Type" to "application/json")
             .body(jsonBody.toString())
@@ -212,12 +212,12 @@ class WithdrawFailureFragment : Fragment() {
 
                         // Check response integrity
                         val hasher = Hasher()
-                        val thisHash = Base64.encodeToString(hasher.hash(data),0).trim()
+                        val thisHash = Base64.encodeToString(hasher.hash(data), Base64.DEFAULT).trim()
                         // A response without the header gives null, which no hash equals.
                         val responseHash = response.headers["X-Integrity-Check"].firstOrNull()?.trim()
 
                         // The response body is trusted only when its hash, Base64-encoded with
-                        // flags 0 and trimmed, equals the X-Integrity-Check header; on a mismatch
+                        // Base64.DEFAULT and trimmed, equals the X-Integrity-Check header; on a mismatch
                         // nothing is shown and isSupplyFailureIdValid stays false.
                         if (thisHash.equals(responseHash)){
 
@@ -319,7 +319,7 @@ class WithdrawFailureFragment : Fragment() {
         val integrityHash = Hasher().hash(jsonBody.toString().toByteArray(Charsets.UTF_8))
         val url = "https://api.grid.example/pfr-2.1/rest/powercutreport/v2/recallFailure"
         Fuel.put(url)
-            .appendHeader("X-Integrity-Check", Base64.encodeToString(integrityHash, 0))
+            .appendHeader("X-Integrity-Check", Base64.encodeToString(integrityHash, Base64.DEFAULT))
             .timeout(10000)
             .header("Content-Type" to "application/json")
             .body(jsonBody.toString())
@@ -331,7 +331,7 @@ class WithdrawFailureFragment : Fragment() {
                         val (data, _) = result
                         // Check response integrity
                         val hasher = Hasher()
-                        val thisHash = Base64.encodeToString(hasher.hash(data),0).trim()
+                        val thisHash = Base64.encodeToString(hasher.hash(data), Base64.DEFAULT).trim()
                         val responseHash = response.headers["X-Integrity-Check"].firstOrNull()?.trim()
 
                         if (thisHash.equals(responseHash)){
@@ -398,7 +398,7 @@ class WithdrawFailureFragment : Fragment() {
         val integrityHash = Hasher().hash(jsonBody.toString().toByteArray(Charsets.UTF_8))
         val url = "https://api.grid.example/pfr-2.1/rest/Security/v2/sendOTP"
         Fuel.post(url)
-            .appendHeader("X-Integrity-Check", Base64.encodeToString(integrityHash, 0))
+            .appendHeader("X-Integrity-Check", Base64.encodeToString(integrityHash, Base64.DEFAULT))
             .timeout(10000)
             .header("Content-Type" to "application/json")
             .body(jsonBody.toString())
