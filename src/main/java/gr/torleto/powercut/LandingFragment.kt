@@ -101,8 +101,8 @@ class LandingFragment : Fragment() {
             // token.
             popupWindow.showAtLocation(mView, Gravity.CENTER, 0, 0)
 
-            val closePopupButton = mView.findViewById(R.id.close_popup_btn) as ImageView
-            val link             = mView.findViewById(R.id.terms_of_use_link) as TextView
+            val closePopupButton = mView.findViewById<ImageView>(R.id.close_popup_btn)
+            val link             = mView.findViewById<TextView>(R.id.terms_of_use_link)
 
             link.setOnClickListener {
                // If no app can handle the link, the tap does nothing.
@@ -127,7 +127,7 @@ class LandingFragment : Fragment() {
 
         // The toolbar belongs to the activity, so its icon and title are cleared here to present
         // the landing screen without them.
-        val toolbar = activity!!.findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = activity!!.findViewById<Toolbar>(R.id.toolbar)
         toolbar.navigationIcon = null
         toolbar.title          = null
 
@@ -156,7 +156,7 @@ class LandingFragment : Fragment() {
                             try {
 
                                 // Announcements are shown only if the body hash matches the integrity header
-                                if( hashResult.trim() == response.headers["X-Integrity-Check"]!!.first().trim().toString() ) {
+                                if( hashResult.trim() == response.headers["X-Integrity-Check"]!!.first().trim() ) {
 
                                     // Cleared only after the hash matches, so a mismatched or
                                     // failed response leaves launch set and the fetch runs again
@@ -223,8 +223,8 @@ class LandingFragment : Fragment() {
 
         popupWindow.showAtLocation(mView, Gravity.CENTER, 0, 0)
 
-        val dismissBtn     = mView.findViewById(R.id.dismissBtn) as Button
-        val message        = mView.findViewById(R.id.response_msg) as TextView
+        val dismissBtn     = mView.findViewById<Button>(R.id.dismissBtn)
+        val message        = mView.findViewById<TextView>(R.id.response_msg)
         // Items are added in array order, so the bullets keep the server's ordering.
         var messagePlain   = emptyList<String>().toMutableList()
 
@@ -238,7 +238,7 @@ class LandingFragment : Fragment() {
         message.gravity = Gravity.LEFT
 
         dismissBtn.setOnClickListener { popupWindow.dismiss() }
-        val icon = mView.findViewById(R.id.response_icon) as ImageView
+        val icon = mView.findViewById<ImageView>(R.id.response_icon)
         icon.setImageResource(R.drawable.ic_announcements)
     } // ENDFUNC
 
@@ -255,8 +255,8 @@ class LandingFragment : Fragment() {
         popupWindow.animationStyle = R.style.info_page_animation
         popupWindow.showAtLocation(mView, Gravity.CENTER, 0, 0)
 
-        val dismissBtn = mView.findViewById(R.id.dismissBtn) as Button
-        val version    = mView.findViewById(R.id.version) as TextView
+        val dismissBtn = mView.findViewById<Button>(R.id.dismissBtn)
+        val version    = mView.findViewById<TextView>(R.id.version)
 
         // This shows the same release string that is sent as the version parameter in the
         // announcements request.

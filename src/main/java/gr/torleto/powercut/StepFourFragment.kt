@@ -200,7 +200,7 @@ class StepFourFragment : Fragment(){
             // Displaying the popup at the specified location, + offsets.
             popupWindow.showAtLocation(popupView, Gravity.CENTER, 0,0)
             val closePopupBtn: ImageView = popupView.findViewById(R.id.close_popup_btn)
-            val termsOfUseLink = popupView.findViewById<View>(R.id.terms_of_use_link) as TextView
+            val termsOfUseLink = popupView.findViewById<TextView>(R.id.terms_of_use_link)
             termsOfUseLink.setOnClickListener {
                 try {
                     val browserIntent = Intent(
@@ -234,7 +234,7 @@ class StepFourFragment : Fragment(){
         })
 
         // Handler on go back button to get to previous page
-        val goBackBtn= activity!!.findViewById<View>(R.id.toolbar) as Toolbar
+        val goBackBtn= activity!!.findViewById<Toolbar>(R.id.toolbar)
         goBackBtn.setNavigationIcon(R.drawable.ic_arrow_back)
         goBackBtn.setNavigationOnClickListener {
 
@@ -545,7 +545,7 @@ class StepFourFragment : Fragment(){
         popupWindow.showAtLocation(popupView, Gravity.CENTER, 0,0)
 
         val dismissImageView: Button = popupView.findViewById(R.id.dismissBtn)
-        val messageToShow = popupView.findViewById<View>(R.id.response_msg) as TextView
+        val messageToShow = popupView.findViewById<TextView>(R.id.response_msg)
         messageToShow.text = message
 
         dismissImageView.setOnClickListener {

@@ -119,7 +119,7 @@ class StepOneFragment : Fragment() {
 
         // Assumes the hosting activity layout provides a Toolbar with id toolbar; the back arrow
         // always leads to the landing screen rather than popping the back stack.
-        val toolbar = activity!!.findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = activity!!.findViewById<Toolbar>(R.id.toolbar)
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
         toolbar.setNavigationOnClickListener {
             view?.let {
@@ -146,7 +146,7 @@ class StepOneFragment : Fragment() {
                             // Base64.DEFAULT ends the encoded text with a newline. A missing
                             // header makes the !! throw, which the NullPointerException catch
                             // below swallows, so the district list simply stays empty.
-                            if (hashedData.trim() == response.headers["X-Integrity-Check"]!!.first().toString().trim()) {
+                            if (hashedData.trim() == response.headers["X-Integrity-Check"]!!.first().trim()) {
 
                                 val text = String(data)
                                 val jsonObj = JSONArray(text)
@@ -218,14 +218,14 @@ class StepOneFragment : Fragment() {
                                 // as a connection problem. Other codes produce no message.
                                 ex.response.statusCode.toString() == "-1" -> {
                                     Toast.makeText(
-                                        activity as Context?,
+                                        activity,
                                         R.string.no_connection,
                                         Toast.LENGTH_LONG
                                     ).show()
                                 }
                                 ex.response.statusCode.toString() == "500" -> {
                                     Toast.makeText(
-                                        activity as Context?,
+                                        activity,
                                         R.string.unexpected_error,
                                         Toast.LENGTH_LONG
                                     )
@@ -268,7 +268,7 @@ class StepOneFragment : Fragment() {
                             // does not match the X-Integrity-Check header leaves the previous
                             // table and message untouched, and a missing header ends silently in
                             // the catch below.
-                            if (hashedData.trim() == response.headers["X-Integrity-Check"]!!.first().toString().trim()) {
+                            if (hashedData.trim() == response.headers["X-Integrity-Check"]!!.first().trim()) {
 
                                 val text = String(data)
                                 val jsonArray = JSONArray(text)
@@ -286,7 +286,7 @@ class StepOneFragment : Fragment() {
 
                                     // Header row; it is added only when at least one outage
                                     // exists, so an empty result shows the message text alone.
-                                    val row = TableRow(activity as Context?)
+                                    val row = TableRow(activity)
                                     val lp =
                                         TableLayout.LayoutParams(
                                             TableLayout.LayoutParams.MATCH_PARENT,
@@ -294,8 +294,8 @@ class StepOneFragment : Fragment() {
                                         )
                                     row.layoutParams = lp
 
-                                    val textView1 = TextView(activity as Context?)
-                                    val textView2 = TextView(activity as Context?)
+                                    val textView1 = TextView(activity)
+                                    val textView2 = TextView(activity)
 
 
                                     textView1.text = "Επηρεαζόμενες\nπεριοχές"
@@ -329,7 +329,7 @@ class StepOneFragment : Fragment() {
                                         val diamerismatikes = json.get("kallikratikiDhmotikiEnothtaList") as JSONArray
                                         val koinotites = json.get("kallikratikosOTAList") as JSONArray
 
-                                        val row1 = TableRow(activity as Context?)
+                                        val row1 = TableRow(activity)
                                         val lp1 =
                                             TableLayout.LayoutParams(
                                                 TableLayout.LayoutParams.MATCH_PARENT,
@@ -337,8 +337,8 @@ class StepOneFragment : Fragment() {
                                             )
                                         row1.layoutParams = lp1
 
-                                        val textView1 = TextView(activity as Context?)
-                                        val textView2 = TextView(activity as Context?)
+                                        val textView1 = TextView(activity)
+                                        val textView2 = TextView(activity)
 
                                         // Zero width with weight 1 gives both columns an equal
                                         // share of the row width, whatever the length of their
@@ -363,15 +363,15 @@ class StepOneFragment : Fragment() {
                                         if (perioxesList.length() > 0) {
                                             outagesText += "Περιοχές:\n"
                                             for (i in 0 until perioxesList.length())
-                                                outagesText += "${(perioxesList.getJSONObject(i).get("text")).toString()}\n"
+                                                outagesText += "${perioxesList.getJSONObject(i).get("text")}\n"
                                         } else if (diamerismatikes.length() > 0) {
                                             outagesText += "Δημ. Ενότητες:\n"
                                             for (i in 0 until diamerismatikes.length())
-                                                outagesText += "${(diamerismatikes.getJSONObject(i).get("peri")).toString()}\n"
+                                                outagesText += "${diamerismatikes.getJSONObject(i).get("peri")}\n"
                                         } else {
                                             outagesText += "Δήμοι:\n"
                                             for (i in 0 until koinotites.length())
-                                                outagesText += "${(koinotites.getJSONObject(i).get("peri")).toString()}\n"
+                                                outagesText += "${koinotites.getJSONObject(i).get("peri")}\n"
                                         }
 
                                         textView1.text = outagesText
@@ -402,14 +402,14 @@ class StepOneFragment : Fragment() {
                             when {
                                 ex.response.statusCode.toString() == "-1" -> {
                                     Toast.makeText(
-                                        activity as Context?,
+                                        activity,
                                         R.string.no_connection,
                                         Toast.LENGTH_LONG
                                     ).show()
                                 }
                                 ex.response.statusCode.toString() == "500" -> {
                                     Toast.makeText(
-                                        activity as Context?,
+                                        activity,
                                         R.string.unexpected_error,
                                         Toast.LENGTH_LONG
                                     )

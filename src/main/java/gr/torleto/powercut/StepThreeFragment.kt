@@ -285,7 +285,7 @@ class StepThreeFragment : Fragment() {
 
             })
             // activate back button
-            val toolbar = activity!!.findViewById<View>(R.id.toolbar) as Toolbar
+            val toolbar = activity!!.findViewById<Toolbar>(R.id.toolbar)
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
             toolbar.setNavigationOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View) {

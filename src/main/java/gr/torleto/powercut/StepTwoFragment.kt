@@ -161,7 +161,7 @@ class StepTwoFragment : Fragment() {
             viewModel = ViewModelProviders.of(this).get(Communicator::class.java)
         } ?: throw Exception("Invalid Activity")
 
-        val toolbar = activity!!.findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = activity!!.findViewById<Toolbar>(R.id.toolbar)
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
 
         toolbar.setNavigationOnClickListener(object : View.OnClickListener {
