@@ -345,7 +345,7 @@ class StepFourFragment : Fragment(){
 
         // The integrity header is a hash of exactly the string sent as the body, so the body must
         // not be rebuilt or reformatted after the hash is taken, or the two will no longer match.
-        val httpAsync = "https://apps.powergrid.example/org.powergrid.pfr-2.1/rest/Security/v2/sendOTP"
+        "https://apps.powergrid.example/org.powergrid.pfr-2.1/rest/Security/v2/sendOTP"
             .httpPost()
             .appendHeader("X-Integrity-Check", Base64.encodeToString(parametersHash, Base64.DEFAULT))
             .timeout(10000)
@@ -383,7 +383,6 @@ class StepFourFragment : Fragment(){
                     }
                     is Result.Success -> {
 
-                        val data = result.get()
                         progressBar.visibility = View.GONE
 
                         try {
@@ -443,7 +442,7 @@ class StepFourFragment : Fragment(){
         // body.
         val parametersHash = hasherHelper.hash(requestObject.toString().toByteArray())
 
-        val httpAsync = "https://apps.powergrid.example/org.powergrid.pfr-2.1/rest/powercutreport/v2/insertFailure"
+        "https://apps.powergrid.example/org.powergrid.pfr-2.1/rest/powercutreport/v2/insertFailure"
             .httpPost()
             .appendHeader("X-Integrity-Check", Base64.encodeToString(parametersHash, Base64.DEFAULT))
             .timeout(10000)

@@ -321,7 +321,7 @@ class StepThreeFragment : Fragment() {
                 this@StepThreeFragment.resources.getString(R.string.required_field)
             canProceed = false
         }
-        return canProceed;
+        return canProceed
     }
 
     /**

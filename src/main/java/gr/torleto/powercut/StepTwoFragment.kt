@@ -50,7 +50,7 @@ class StepTwoFragment : Fragment() {
     private lateinit var supplyIdValidation: TextView
     private var isSupplyIdValid = false
     private var encryptedSupplyId: String = ""
-    private lateinit var decryptedSupplyId: Any
+    private lateinit var decryptedSupplyId: String
     private lateinit var searchSupplyId: ImageButton
     private lateinit var pgTwoNextBtn: Button
     private lateinit var progressBar: View
@@ -89,7 +89,7 @@ class StepTwoFragment : Fragment() {
                 // The plain supply number is stored only when the user has consented to saving
                 // data.
                 if (AppPreferences.saveDataConsent)
-                    AppPreferences.supplyNo = decryptedSupplyId.toString()
+                    AppPreferences.supplyNo = decryptedSupplyId
                 it.findNavController().navigate(R.id.action_stepTwoFragment_to_stepThreeFragment)
             } else {
                 showValidationErrors()
@@ -169,7 +169,6 @@ class StepTwoFragment : Fragment() {
                 if (activity?.currentFocus != null) {
                     hideKeyboard()
                 }
-                val fragmentManager = fragmentManager
                 // Pops the back stack through the NavController, which keeps it in step, if there
                 // is one; otherwise it navigates explicitly back to step one.
                 if (fragmentManager?.backStackEntryCount!! > 0) {
@@ -207,18 +206,16 @@ class StepTwoFragment : Fragment() {
                 ?.toString(Charsets.UTF_8)
         )
 
-
-        val input = args
         //Initializing a checker
         val checkerClient = Hasher()
 
         // Integrity hash of the request body
-        val b64Hash = checkerClient.hash(input.toString().toByteArray(Charsets.UTF_8))
+        val b64Hash = checkerClient.hash(args.toString().toByteArray(Charsets.UTF_8))
 
 
         // The X-Integrity-Check header carries a Base64 form of the Hasher digest of the exact
         // JSON body string sent, so the body must not be rebuilt or reformatted after hashing.
-        val post = Fuel.post("https://service.example/pfr-2.1/rest/powercutreport/v2/getSupplyInfo").appendHeader(
+        Fuel.post("https://service.example/pfr-2.1/rest/powercutreport/v2/getSupplyInfo").appendHeader(
             "X-Integrity-Check", Base64.encodeToString(
             b64Hash, Base64.DEFAULT
         )
@@ -228,16 +225,14 @@ class StepTwoFragment : Fragment() {
         ).header(
             "Content-Type",
             "application/json"
-        ).body(input.toString())
+        ).body(args.toString())
             .response { _, response, result ->
                 when (result) {
                     is Result.Success -> {
 
-                        val data = result.get()
                         progressBar.visibility = View.GONE
 
                         val rez = result.component1()
-                        val err = result.component2()
 
                         val cli = Hasher()
                         val check = Base64.encodeToString(cli.hash(rez), Base64.DEFAULT)
