@@ -107,9 +107,9 @@ class LandingFragment : Fragment() {
             link.setOnClickListener {
                // If no app can handle the link, the tap does nothing.
                try {
-                    val gpsNavigationIntent = Intent(Intent.ACTION_VIEW,
+                    val termsOfUseIntent = Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://www.powerutility.example/media/5209/%cf%80%ce%bf%ce%bb%ce%b9%cf%84%ce%b9%ce%ba%ce%ae-%cf%80%cf%81%ce%bf%cf%83%cf%84%ce%b1%cf%83%ce%af%ce%b1%cf%82-%cf%80%cf%81%ce%bf%cf%83%cf%89%cf%80%ce%b9%ce%ba%cf%8e%ce%bd-%ce%b4%ce%b5%ce%b4%ce%bf%ce%bc%ce%ad%ce%bd%cf%89%ce%bd-%ce%b5%ce%bd%ce%b7%ce%bc%ce%ad%cf%81%cf%89%cf%83%ce%b7-%cf%87%cf%81%ce%b7%cf%83%cf%84%cf%8e%ce%bd-%cf%84%ce%bf%cf%85-%ce%b4%ce%b9%ce%b1%ce%b4%ce%b9%ce%ba%cf%84%cf%8d%ce%bf%cf%85-02-%ce%b9%ce%bf%cf%85%ce%bd%ce%af%ce%bf%cf%85-2020.pdf"))
-                    startActivity(gpsNavigationIntent)
+                    startActivity(termsOfUseIntent)
 
                 } catch (e: ActivityNotFoundException) {
                     // Intentionally empty

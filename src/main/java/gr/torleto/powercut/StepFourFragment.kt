@@ -234,9 +234,9 @@ class StepFourFragment : Fragment(){
         })
 
         // Handler on go back button to get to previous page
-        val goBackBtn= activity!!.findViewById<Toolbar>(R.id.toolbar)
-        goBackBtn.setNavigationIcon(R.drawable.ic_arrow_back)
-        goBackBtn.setNavigationOnClickListener {
+        val toolbar= activity!!.findViewById<Toolbar>(R.id.toolbar)
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
+        toolbar.setNavigationOnClickListener {
 
             if(activity?.currentFocus!=null){
                 hideKeyboard()
@@ -414,13 +414,13 @@ class StepFourFragment : Fragment(){
         // a null value removes it.
         requestObject.put("name", encryptionUtils.encrypt(surname.text.toString().trim() + " " + name.text.toString().trim())?.toString(Charsets.UTF_8))
 
-        val encryptedCell = cellphone.text.toString().trim()
+        val cell = cellphone.text.toString().trim()
         // The same cell value is encrypted again for the otp object, so that the server can match
         // the pin to the number it was sent to.
-        requestObject.put("cell", encryptionUtils.encrypt(encryptedCell)?.toString(Charsets.UTF_8))
+        requestObject.put("cell", encryptionUtils.encrypt(cell)?.toString(Charsets.UTF_8))
 
-        val encryptedEmail = email.text.toString().trim()
-        requestObject.put("email", encryptionUtils.encrypt(encryptedEmail)?.toString(Charsets.UTF_8))
+        val emailAddress = email.text.toString().trim()
+        requestObject.put("email", encryptionUtils.encrypt(emailAddress)?.toString(Charsets.UTF_8))
 
         // input channel is always "MOBILE_APP_ANDROID"
         requestObject.put("input_channel","MOBILE_APP_ANDROID")
@@ -429,8 +429,8 @@ class StepFourFragment : Fragment(){
         val otpObject = JSONObject()
         // The pin is sent in plain text, unlike the other personal fields.
         otpObject.put("pin", pinNumber.text.toString().trim())
-        val encryptedOtpCell = cellphone.text.toString().trim()
-        otpObject.put("cell",encryptionUtils.encrypt(encryptedOtpCell)?.toString(Charsets.UTF_8))
+        val otpCell = cellphone.text.toString().trim()
+        otpObject.put("cell",encryptionUtils.encrypt(otpCell)?.toString(Charsets.UTF_8))
 
         requestObject.put("otp",otpObject)
 
@@ -543,11 +543,11 @@ class StepFourFragment : Fragment(){
         // Displaying the popup at the specified location, + offsets.
         popupWindow.showAtLocation(popupView, Gravity.CENTER, 0,0)
 
-        val dismissImageView: Button = popupView.findViewById(R.id.dismissBtn)
+        val dismissBtn: Button = popupView.findViewById(R.id.dismissBtn)
         val messageToShow = popupView.findViewById<TextView>(R.id.response_msg)
         messageToShow.text = message
 
-        dismissImageView.setOnClickListener {
+        dismissBtn.setOnClickListener {
             popupWindow.dismiss()
             // Only a successful submit leaves this screen, going to the landing page; on an error
             // the user stays here so the form can be corrected.

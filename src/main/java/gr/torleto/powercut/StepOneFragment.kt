@@ -149,9 +149,9 @@ class StepOneFragment : Fragment() {
                             if (hashedData.trim() == response.headers["X-Integrity-Check"]!!.first().trim()) {
 
                                 val text = String(data)
-                                val jsonObj = JSONArray(text)
+                                val districtsArray = JSONArray(text)
 
-                                nomarxies = Nomarxies(jsonObj)
+                                nomarxies = Nomarxies(districtsArray)
 
                                 val adapter = ArrayAdapter(activity!!, android.R.layout.simple_spinner_dropdown_item, nomarxies.nomarxiesList)
 
@@ -248,11 +248,11 @@ class StepOneFragment : Fragment() {
 
         progressBar.visibility = View.VISIBLE
 
-        var json_string = "https://apps.deddie.gr/gr.deddie.pfr-2.1/rest/powercutreport/v2/getPowerOutagesperNE"
+        var url = "https://apps.deddie.gr/gr.deddie.pfr-2.1/rest/powercutreport/v2/getPowerOutagesperNE"
 
-        json_string += "?nomarxiaki_enothta_id=$id"
+        url += "?nomarxiaki_enothta_id=$id"
 
-        Fuel.get(json_string)
+        Fuel.get(url)
             .timeout(10000)
             .response { _, response, result ->
 
@@ -441,8 +441,8 @@ class StepOneFragment : Fragment() {
         try {
             // The typed text must match a district name exactly; free text that only resembles a
             // name is rejected.
-            val point = nomarxies.getNomarxiaID(districtsTextView.text.toString())
-            if (point == null) {
+            val id = nomarxies.getNomarxiaID(districtsTextView.text.toString())
+            if (id == null) {
                 districtsTextView.error = resources.getString(R.string.required_field)
                 districtsTextView.requestFocus()
                 return false

@@ -97,7 +97,7 @@ class StepThreeFragment : Fragment() {
         partialFailureRadioGroup = binding.partialPowerRadio
 
         voltageRadioGroup.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
-            override fun onCheckedChanged(RadioGroup: RadioGroup?, checkedId: Int) {
+            override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
                 when (checkedId) {
                     R.id.high_voltage_btn -> {
                         // The high-voltage choice maps to "ΟΧΙ" and low voltage to "ΝΑΙ", so the
@@ -115,7 +115,7 @@ class StepThreeFragment : Fragment() {
         })
 
         partialFailureRadioGroup.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
-            override fun onCheckedChanged(RadioGroup: RadioGroup?, checkedId: Int) {
+            override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
                 when (checkedId) {
                     R.id.yes_power_btn -> {
                         q3PartialFailure = "ΝΑΙ"

@@ -210,14 +210,14 @@ class StepTwoFragment : Fragment() {
         val checkerClient = Hasher()
 
         // Integrity hash of the request body
-        val b64Hash = checkerClient.hash(args.toString().toByteArray(Charsets.UTF_8))
+        val digest = checkerClient.hash(args.toString().toByteArray(Charsets.UTF_8))
 
 
         // The X-Integrity-Check header carries a Base64 form of the Hasher digest of the exact
         // JSON body string sent, so the body must not be rebuilt or reformatted after hashing.
         Fuel.post("https://service.example/pfr-2.1/rest/powercutreport/v2/getSupplyInfo").appendHeader(
             "X-Integrity-Check", Base64.encodeToString(
-            b64Hash, Base64.DEFAULT
+            digest, Base64.DEFAULT
         )
 
         ).timeout(
@@ -232,10 +232,10 @@ class StepTwoFragment : Fragment() {
 
                         progressBar.visibility = View.GONE
 
-                        val rez = result.component1()
+                        val bytes = result.component1()
 
                         val cli = Hasher()
-                        val check = Base64.encodeToString(cli.hash(rez), Base64.DEFAULT)
+                        val check = Base64.encodeToString(cli.hash(bytes), Base64.DEFAULT)
                           // The response body is used only when the Hasher digest of the raw
                           // bytes, Base64-encoded and trimmed, equals the first X-Integrity-Check
                           // header value; on a mismatch or a missing header nothing changes and
@@ -246,7 +246,7 @@ class StepTwoFragment : Fragment() {
                         // "disconnectedForDebt" key, is swallowed and leaves the previous validity
                         // state untouched.
                         try {
-                            val res = rez?.toString(Charsets.UTF_8)
+                            val res = bytes?.toString(Charsets.UTF_8)
                             val jsonObject = JSONObject(res)
 
 

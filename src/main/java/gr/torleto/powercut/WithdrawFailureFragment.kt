@@ -267,23 +267,23 @@ class WithdrawFailureFragment : Fragment() {
                                 // Every other status is expected to carry a JSON body with an
                                 // "error" key; if the parse fails, the catch swallows it and no
                                 // popup is shown at all.
-                                val attr = JSONObject(err.response.data.toString(Charsets.UTF_8))
-                                if (attr.get("error").toString()=="supply_no.does.not.match.failure_id"){
+                                val errorJson = JSONObject(err.response.data.toString(Charsets.UTF_8))
+                                if (errorJson.get("error").toString()=="supply_no.does.not.match.failure_id"){
                                     // unprocessableRequest stays set until either ID is edited,
                                     // so until then a recall shows the unprocessable toast
                                     // instead of the search hint.
                                     unprocessableRequest = true
                                     responseError = resources.getString(R.string.validate_failure_not_found)
                                 }
-                                else if (attr.get("error").toString()=="only.failures.submitted.in.website.are.allowed.to.be.recalled"){
+                                else if (errorJson.get("error").toString()=="only.failures.submitted.in.website.are.allowed.to.be.recalled"){
                                     unprocessableRequest = true
                                     responseError = resources.getString(R.string.withdraw_failure_forbidden)
                                 }
-                                else if (attr.get("error").toString()=="failure.is.already.recalled"){
+                                else if (errorJson.get("error").toString()=="failure.is.already.recalled"){
                                     unprocessableRequest = true
                                     responseError = resources.getString(R.string.withdraw_failure_completed)
                                 }
-                                else if (attr.get("error").toString()=="no.failure.found"){
+                                else if (errorJson.get("error").toString()=="no.failure.found"){
                                     unprocessableRequest = true
                                     responseError = resources.getString(R.string.failure_not_found)
                                 }
@@ -363,8 +363,8 @@ class WithdrawFailureFragment : Fragment() {
                                 showPopupWindow(false, responseError)
                             }
                             else{
-                                val attr = try { JSONObject(err.response.data.toString(Charsets.UTF_8)) } catch (e: Exception) { JSONObject() }
-                                if (attr.optString("error")=="no.active.otp.for.cell"){
+                                val errorJson = try { JSONObject(err.response.data.toString(Charsets.UTF_8)) } catch (e: Exception) { JSONObject() }
+                                if (errorJson.optString("error")=="no.active.otp.for.cell"){
                                     responseError = resources.getString(R.string.pin_expired)
                                     showPopupWindow(false, responseError)
                                 }
@@ -451,10 +451,10 @@ class WithdrawFailureFragment : Fragment() {
         val inflater = activity!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
         // Inflate the response popup layout
-        val viewGroup = inflater.inflate(R.layout.http_response_popup, null)
+        val popupView = inflater.inflate(R.layout.http_response_popup, null)
 
         // Creating the PopupWindow
-        val popup = PopupWindow(viewGroup, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+        val popup = PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
 
         popup.apply {
             // Transition properties on PopupWindow exist only from API 23 (M), so older devices
@@ -473,13 +473,13 @@ class WithdrawFailureFragment : Fragment() {
         val OFFSET_Y = 0
 
         // Displaying the popup at the specified location, + offsets.
-        popup.showAtLocation(viewGroup, Gravity.CENTER, OFFSET_X, OFFSET_Y)
+        popup.showAtLocation(popupView, Gravity.CENTER, OFFSET_X, OFFSET_Y)
 
 
         // Getting a reference to Close button, and close the popup when clicked.
-        val btn = viewGroup.findViewById<Button>(R.id.dismissBtn)
-        val response_text = viewGroup.findViewById<TextView>(R.id.response_msg)
-        response_text.text = responseString
+        val btn = popupView.findViewById<Button>(R.id.dismissBtn)
+        val responseText = popupView.findViewById<TextView>(R.id.response_msg)
+        responseText.text = responseString
 
         btn.setOnClickListener {
             popup.dismiss()
@@ -490,8 +490,8 @@ class WithdrawFailureFragment : Fragment() {
         }
         // Change Status Image for Failure/Denied
         if (!httpStatus){
-            val successIcon = viewGroup.findViewById<ImageView>(R.id.response_icon)
-            successIcon.setImageResource(R.drawable.ic_exclamation)
+            val responseIcon = popupView.findViewById<ImageView>(R.id.response_icon)
+            responseIcon.setImageResource(R.drawable.ic_exclamation)
         }
     }
 
