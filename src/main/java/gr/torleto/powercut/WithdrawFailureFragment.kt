@@ -217,8 +217,8 @@ class WithdrawFailureFragment : Fragment() {
                         val responseHash = response.headers["X-Integrity-Check"].firstOrNull()?.trim()
 
                         // The response body is trusted only when its hash, Base64-encoded with
-                        // Base64.DEFAULT and trimmed, equals the X-Integrity-Check header; on a mismatch
-                        // nothing is shown and isSupplyFailureIdValid stays false.
+                        // Base64.DEFAULT and trimmed, equals the X-Integrity-Check header; on a
+                        // mismatch nothing is shown and isSupplyFailureIdValid stays false.
                         if (thisHash.equals(responseHash)){
 
                             try{
